@@ -1,0 +1,4 @@
+package com.brivania.combine.model;
+
+public class FYCombineInitInfo {
+}
