@@ -1,0 +1,5 @@
+/* Stand-in of the UC game SDK, which no registry serves: the container's calls only. */
+package cn.gundam.sdk.shell.exception;
+
+public class AliNotInitException extends Exception {
+}
