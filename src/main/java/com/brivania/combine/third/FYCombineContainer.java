@@ -265,7 +265,7 @@ public class FYCombineContainer implements FYCombine.FYCombineContainerProtocol 
         String roleLevel = String.valueOf(collectInfo.get("playerLevel"));
         String roleTime = String.valueOf(collectInfo.get("playerTime"));
         String zoneName = (String) collectInfo.get("serverName");
-        String zoneId = String.valueOf(collectInfo.get("serverName"));
+        String zoneId = String.valueOf(collectInfo.get("serverId"));
         String method = (String) collectInfo.get("method");
         if (FYStringUtils.isEmpty(roleLevel)) {
             roleLevel = "1";
