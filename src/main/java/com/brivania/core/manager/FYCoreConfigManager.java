@@ -9,6 +9,7 @@ import java.util.Properties;
 public class FYCoreConfigManager {
     private static final String CONFIG_FILE = "fy_config.properties";
     private static FYCoreConfigManager instance;
+    private static Properties config;
 
     /** "0" landscape, "1" portrait. */
     public String FY_GAME_ORIENTATION;
@@ -24,13 +25,16 @@ public class FYCoreConfigManager {
         return instance;
     }
 
-    /** Reads the settings that ship in the app's assets. */
-    public static Properties loadConfig() {
-        Properties config = new Properties();
-        try (InputStream in = FYAPP.getInstance().getAssets().open(CONFIG_FILE)) {
-            config.load(in);
-        } catch (IOException e) {
-            throw new IllegalStateException("cannot read " + CONFIG_FILE, e);
+    /** The settings that ship in the app's assets, read on first use. */
+    public static synchronized Properties loadConfig() {
+        if (config == null) {
+            Properties read = new Properties();
+            try (InputStream in = FYAPP.getInstance().getAssets().open(CONFIG_FILE)) {
+                read.load(in);
+            } catch (IOException e) {
+                throw new IllegalStateException("cannot read " + CONFIG_FILE, e);
+            }
+            config = read;
         }
         return config;
     }
