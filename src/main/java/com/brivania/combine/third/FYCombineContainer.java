@@ -248,6 +248,12 @@ public class FYCombineContainer implements FYCombine.FYCombineContainerProtocol 
         try {
             UCGameSdk.defaultSdk().pay(FYAPP.getInstance().getTopActivity(), moreParams);
         } catch (Exception e) {
+            FYCombineResponse failed = new FYCombineResponse();
+            failed.setStatus(-1);
+            failed.setDataValue("order_id", mOrderId);
+            failed.setDataValue("game_order_id", mCpOrderId);
+            failed.setDataValue("cp_order_id", mCpOrderId);
+            mCallback.payCallback(failed);
         }
     }
 
@@ -261,7 +267,7 @@ public class FYCombineContainer implements FYCombine.FYCombineContainerProtocol 
     public void doCollectInfo(Map collectInfo) {
         String roleId = (String) collectInfo.get("playerId");
         String roleName = (String) collectInfo.get("playerName");
-        // String.valueOf turns a missing map value into the text "null" rather than null.
+        // String.valueOf turns a missing map value into the text "null", which isEmpty counts as empty.
         String roleLevel = String.valueOf(collectInfo.get("playerLevel"));
         String roleTime = String.valueOf(collectInfo.get("playerTime"));
         String zoneName = (String) collectInfo.get("serverName");
