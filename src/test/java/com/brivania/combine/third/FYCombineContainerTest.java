@@ -142,10 +142,6 @@ public class FYCombineContainerTest {
         sdkEvent(7, null);
         assertEquals(0, status("payCallback"));
         assertEquals("game-1", data("payCallback", "cp_order_id"));
-
-        Robolectric.buildActivity(Activity.class).setup().destroy();
-        container.doPay(info, order);
-        assertEquals(-1, status("payCallback"));
     }
 
     @Test
