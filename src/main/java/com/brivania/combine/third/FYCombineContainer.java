@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 public class FYCombineContainer implements FYCombine.FYCombineContainerProtocol {
     private FYCombine.FYCombineContainerCallback mCallback;
-    private boolean isSwtich;
+    private boolean isSwitch;
     private String mSid;
     private Boolean isInit = false;
     private String mOrderId;
@@ -139,7 +139,7 @@ public class FYCombineContainer implements FYCombine.FYCombineContainerProtocol 
             // 切换成另一个账号以后，该通知被触发
             // 通知包含的request参数可以认为是监听登录的一个sid参数
             FYLog.d("ON_ACCOUNT_SWITCH_REQUEST");
-            isSwtich = true;
+            isSwitch = true;
             mSid = request;
             doLogout();
         }
