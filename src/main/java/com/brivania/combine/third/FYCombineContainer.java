@@ -241,9 +241,7 @@ public class FYCombineContainer implements FYCombine.FYCombineContainerProtocol 
         parameter.put("accountId",FYCombineUser.getInstance().getUserId());
         parameter.put("signType","MD5");
         SDKParams moreParams = new SDKParams();
-        Map<String, Object> tmpParams = new HashMap<>();
-        tmpParams.putAll(parameter);
-        moreParams.putAll(tmpParams);
+        moreParams.putAll(parameter);
         moreParams.put("sign",sign);
         try {
             UCGameSdk.defaultSdk().pay(FYAPP.getInstance().getTopActivity(), moreParams);
